@@ -1,5 +1,6 @@
 package com.evmerel.mrabacuslite;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -369,7 +370,11 @@ public class GameScreen extends Screen {
                                         "com.evmerel.worldcupresults"));
                                     break;
                             }
-                            myGame.startActivity(marketIntent);
+                            try {
+                                myGame.startActivity(marketIntent);
+                            } catch (ActivityNotFoundException e) {
+                                // No store app: the round goes on.
+                            }
                             state = GameState.Ready;
                         }
                     }
@@ -552,10 +557,11 @@ public class GameScreen extends Screen {
             state = GameState.Paused;
             world.elapsedTime += System.nanoTime() - world.startTime;
         }
-        // Saving when the game is over stores the score once the app pauses.
+        // Saving when the game is over stores the score at the first pause only.
         if (world.gameOver) {
             Settings.addScore(world.score);
             Settings.savePrefs((AndroidGame) game);
+            world.gameOver = false;
         }
 
     }

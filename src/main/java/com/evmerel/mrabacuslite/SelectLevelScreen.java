@@ -1,5 +1,6 @@
 package com.evmerel.mrabacuslite;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -291,7 +292,14 @@ public class SelectLevelScreen extends Screen {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.evmerel.mrabacus"));
-					myGame.startActivity(intent);	
+					try
+					{
+						myGame.startActivity(intent);
+					}
+					catch (ActivityNotFoundException e)
+					{
+						// no store app: stay on this screen
+					}
 					// return to the normal screen
 					state = ScreenState.Normal;
 				}

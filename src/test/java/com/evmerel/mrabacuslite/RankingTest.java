@@ -32,6 +32,7 @@ public class RankingTest {
         driver.back();
         assertTrue(driver.screen() instanceof SelectLevelScreen);
         RoundTime fast = finishRound(driver, 0);
+        driver.controller.pause().resume();
         driver.tap(160, 440);
         assertTrue(fast.isLessThan(slow));
         assertEquals(2, Settings.noOfHighscores1);

@@ -91,6 +91,11 @@ public class RoundTest {
         assertEquals("market://details?id=" + AD_APPS[round.ad - 1],
                 shadowOf(driver.game).getNextStartedActivity().getDataString());
         assertEquals(GameScreen.GameState.Ready, round.state);
+
+        shadowOf(driver.game.getApplication()).checkActivities(true);
+        round = roundWithInternalAd(driver, false);
+        driver.tap(200, 450);
+        assertEquals("no store app: the round goes on", GameScreen.GameState.Ready, round.state);
     }
 
     @Test

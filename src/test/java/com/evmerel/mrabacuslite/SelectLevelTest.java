@@ -40,6 +40,11 @@ public class SelectLevelTest {
         assertEquals(SelectLevelScreen.ScreenState.Normal, screen.state);
         assertNull(shadowOf(driver.game).getNextStartedActivity());
 
+        shadowOf(driver.game.getApplication()).checkActivities(true);
+        driver.tap(159, 84);
+        driver.tap(86, 208);
+        assertEquals("no store app: the screen stays", SelectLevelScreen.ScreenState.Normal, screen.state);
+
         driver.tap(61, 84);
         assertTrue(driver.screen() instanceof GameScreen);
         assertEquals(1, Settings.level);
