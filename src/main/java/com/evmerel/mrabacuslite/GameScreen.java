@@ -352,7 +352,7 @@ public class GameScreen extends Screen {
                             if (Settings.soundEnabled)
                                 Assets.click.play(1);
                             Intent marketIntent = new Intent();
-                            marketIntent.setAction("android.intent.action.VIEW");
+                            marketIntent.setAction(Intent.ACTION_VIEW);
                             switch (ad) {
                                 case 1: 
                                     marketIntent.setData(

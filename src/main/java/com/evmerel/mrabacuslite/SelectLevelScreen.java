@@ -99,7 +99,7 @@ public class SelectLevelScreen extends Screen {
 			KeyEvent event = keyEvents.get(i);
 			// Acting on KEY_UP makes one press of the back key fire once, not on every repeated
 			// down event.
-			if (event.keyCode == 4) // back key
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK)
 			{				
 				if (event.type == KeyEvent.KEY_UP)
 				{

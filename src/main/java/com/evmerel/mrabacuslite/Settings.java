@@ -1,5 +1,6 @@
 package com.evmerel.mrabacuslite;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.androidgames.framework.FileIO;
@@ -52,8 +53,7 @@ public class Settings
     	
 	public static void loadPrefs(AndroidGame game)
 	{
-		// Mode 0 opens the preferences in private mode.
-		prefs = game.getSharedPreferences(prefName, 0);
+		prefs = game.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		
 		// Retrieve whether sound is set to enabled
 	    soundEnabled = prefs.getBoolean("soundEnabled", true);
@@ -119,7 +119,7 @@ public class Settings
 	
 	public static void savePrefs(AndroidGame game)
 	{
-		prefs = game.getSharedPreferences(prefName, 0);
+		prefs = game.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		// Save preferences
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("soundEnabled", soundEnabled);
