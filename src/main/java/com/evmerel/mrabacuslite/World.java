@@ -125,8 +125,7 @@ public class World {
         int milli = (int) (elapsedTime / 1000000);
         int seconds = milli / 1000;
         milli -= seconds * 1000;
-        RoundTime score = new RoundTime(seconds, milli);
-        return score;
+        return new RoundTime(seconds, milli);
     }
 
 }
